@@ -143,15 +143,18 @@ class HomeActivity : AppCompatActivity() {
                 toast("Введите сообщение")
                 return@setOnClickListener
             }
-            // The input is cleared before the request starts. After a successful send the thread
-            // is reloaded so the new message appears.
+            // The input is cleared before the request starts and given back if the send fails.
+            // After a successful send the thread is reloaded so the new message appears.
             binding.etChatMessage.setText("")
             thread {
                 try {
                     api.sendChatMessage("https://backend.example", token, threadId, text)
                     runOnUiThread { loadChatMessages(threadId) }
                 } catch (e: Exception) {
-                    runOnUiThread { toast("Ошибка отправки: ${e.message}") }
+                    runOnUiThread {
+                        binding.etChatMessage.setText(text)
+                        toast("Ошибка отправки: ${e.message}")
+                    }
                 }
             }
         }
@@ -188,7 +191,7 @@ class HomeActivity : AppCompatActivity() {
         loadCenterData()
         loadChatThreads()
         // Runs right after the loads are started, so the counts reflect whatever the caches hold
-        // at this moment (zero on first launch). Later loads re-render only the module panel.
+        // at this moment (zero on first launch) until loadCenterData renders them again.
         renderHomePanel()
     }
 
@@ -208,7 +211,10 @@ class HomeActivity : AppCompatActivity() {
                 } else JSONObject()
                 // Views may only be touched on the UI thread, so rendering is posted back once all
                 // fetches succeed.
-                runOnUiThread { renderModuleData() }
+                runOnUiThread {
+                    renderModuleData()
+                    renderHomePanel()
+                }
             } catch (e: Exception) {
                 runOnUiThread { toast("Ошибка загрузки: ${e.message}") }
             }
@@ -438,6 +444,8 @@ class HomeActivity : AppCompatActivity() {
             try {
                 val messages = api.chatMessages("https://backend.example", token, threadId)
                 runOnUiThread {
+                    // A reply for a thread that is no longer selected is dropped.
+                    if (selectedThreadId != threadId) return@runOnUiThread
                     // Each response replaces the whole message list rather than appending.
                     binding.chatMessagesContainer.removeAllViews()
                     if (messages.length() == 0) {

@@ -207,7 +207,10 @@ class MainActivity : AppCompatActivity() {
                 val sent = chatClient.sendMessage(BuildConfig.ATLKM_BASE_URL, unitId, ChatMessage(author = author, text = text))
                 runOnUiThread { binding.chatContainer.addView(row("${sent.author}: ${sent.text}")) }
             } catch (e: Exception) {
-                runOnUiThread { toast("Ошибка отправки: ${e.message}") }
+                runOnUiThread {
+                    binding.etChatMessage.setText(text)
+                    toast("Ошибка отправки: ${e.message}")
+                }
             }
         }
     }

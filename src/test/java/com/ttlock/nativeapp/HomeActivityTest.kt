@@ -29,7 +29,8 @@ class HomeActivityTest : BackendTest() {
         assertTrue(home.shown(R.id.panelHome))
         assertTrue(home.shown(R.id.layoutChangePassword))
         assertEquals(listOf("Роль: owner", "Backend: https://backend.example"), home.rows(R.id.homeContentContainer).take(2))
-        waitUntil { home.tap(R.id.navRightIsland) && home.rows(R.id.homeContentContainer).last() == "Замки: 2 | Брони: 2" }
+        // The counts follow the loads with no tap.
+        waitUntil { home.rows(R.id.homeContentContainer).last() == "Замки: 2 | Брони: 2" }
     }
 
     @Test
